@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * The search box filters them by title.
  */
 public class InCategory extends AppCompatActivity {
-    private static final String URL_ARTICLES = "https://articles.example/getArticles.php";
+    private final String URL_ARTICLES = System.getProperty("server.url", "https://articles.example/") + "getArticles.php";
     RecyclerView recyclerView;
     HelperAdapterArticle helperAdapter;
     List<FetchDataArticle> fetchData;

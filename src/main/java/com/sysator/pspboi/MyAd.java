@@ -1,0 +1,8 @@
+package com.sysator.pspboi;
+
+/**
+ * The ad hook that the adapters run when a row is tapped.
+ */
+public interface MyAd {
+    void loadInterstitial();
+}
