@@ -1,10 +1,6 @@
 package com.sysator.pspboi;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,18 +19,14 @@ public class ShowCategories {
     @Test
     public void show() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        for (int i = 0; i < 400 && activity.progressBar.getVisibility() != View.GONE; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTest.loaded(activity.progressBar);
         if (ShadowToast.getLatestToast() != null) {
             System.out.println(ShadowToast.getTextOfLatestToast());
         }
-        for (int i = 0; i < activity.recyclerView.getChildCount(); i++) {
-            View row = activity.recyclerView.getChildAt(i);
-            System.out.println(((TextView) row.findViewById(R.id.txtTitle)).getText() + "  "
-                    + ((TextView) row.findViewById(R.id.txtCount)).getText());
+        List<String> names = AppTest.column(activity.recyclerView, R.id.txtTitle);
+        List<String> counts = AppTest.column(activity.recyclerView, R.id.txtCount);
+        for (int i = 0; i < names.size(); i++) {
+            System.out.println(names.get(i) + "  " + counts.get(i));
         }
     }
 }
