@@ -94,6 +94,9 @@ public class HelperAdapterArticle extends RecyclerView.Adapter<HelperAdapterArti
             // The position refers to the list currently held, so after filterList a tap maps to
             // the filtered item.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             FetchDataArticle fetchDataArticle = fetchDataList.get(position);
             String categoryName = fetchDataArticle.getCategoryName();
             String title = fetchDataArticle.getArticleTitle();

@@ -53,15 +53,18 @@ public class HelperAdapterMain extends RecyclerView.Adapter<HelperAdapterMain.Vi
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                    // The ad goes into whichever row this holder shows when the load completes.
-                    holder.templateView.setNativeAd(unifiedNativeAd);
+                    // The ad is dropped if the holder shows another row by the time it loads.
+                    if (holder.getAdapterPosition() == position) {
+                        holder.templateView.setNativeAd(unifiedNativeAd);
+                    }
                 }
             });
             AdLoader adLoader = builder.build();
             adLoader.loadAd(new AdRequest.Builder().build());
-            // Only this branch changes the template's visibility. Rows outside it keep the
-            // visibility the holder already has.
             holder.templateView.setVisibility(View.VISIBLE);
+        } else {
+            // A recycled holder may still show the template of an ad row.
+            holder.templateView.setVisibility(View.GONE);
         }
         //AD mob ends
         FetchDataMain fetchDataMain = fetchDataList.get(position);
@@ -114,6 +117,9 @@ public class HelperAdapterMain extends RecyclerView.Adapter<HelperAdapterMain.Vi
             myAd.loadInterstitial();
             // The position refers to the list currently held, so taps follow the filtered list.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             FetchDataMain fetchDataMain = fetchDataList.get(position);
             String categoryName = fetchDataMain.getCategoryName();
             String categoryImg = fetchDataMain.getCategoryImg();

@@ -56,6 +56,7 @@ public class InCategory extends AppCompatActivity {
      */
     public static Context categoryContext;
     EditText editSearch;
+    RequestQueue requestQueue;
 
     /**
      * Null until an interstitial loads, and null again after it has been dismissed.
@@ -177,9 +178,15 @@ public class InCategory extends AppCompatActivity {
             }
         });
 
-        // A new request queue is created on each onCreate.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // A new request queue is created on each onCreate and stopped in onDestroy.
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     //    Filter From Search

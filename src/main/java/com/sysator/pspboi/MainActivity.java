@@ -51,6 +51,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static Context mainContext;
     EditText editSearch;
+    RequestQueue requestQueue;
 
     InterstitialAd mInterstitialAd;
 
@@ -141,8 +142,14 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     //    Filter From Search

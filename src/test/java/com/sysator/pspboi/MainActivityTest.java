@@ -37,6 +37,9 @@ public class MainActivityTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(shown[i], activity.recyclerView.getChildAt(i).findViewById(R.id.my_template).getVisibility());
         }
+        HelperAdapterMain.ViewHolderClass first = (HelperAdapterMain.ViewHolderClass) activity.recyclerView.findViewHolderForAdapterPosition(0);
+        activity.helperAdapter.bindViewHolder(first, 1);
+        assertEquals(View.GONE, first.templateView.getVisibility());
     }
 
     @Test
