@@ -84,13 +84,13 @@ public class InCategory extends AppCompatActivity {
         //Adamob initializations ends here
 
         categoryContext = this;
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The full, unfiltered source. onResponse appends to it, and filter always builds its
         // results from it.
         fetchData = new ArrayList<>();
 //      Search Bar
-        editSearch = (EditText) findViewById(R.id.editSearch);
+        editSearch = findViewById(R.id.editSearch);
         editSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -107,7 +107,7 @@ public class InCategory extends AppCompatActivity {
                 filter(s.toString());
             }
         });
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         String selected_category = getIntent().getStringExtra("categoryName");
 
 

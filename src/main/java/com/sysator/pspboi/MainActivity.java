@@ -68,10 +68,10 @@ public class MainActivity extends AppCompatActivity {
         myInterstitialAds();
 
         mainContext = this;
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         fetchData = new ArrayList<>();
-        editSearch = (EditText) findViewById(R.id.editSearch);
+        editSearch = findViewById(R.id.editSearch);
         editSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
                 filter(s.toString());
             }
         });
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         StringRequest request = new StringRequest(Request.Method.GET, URL_CATEGORIES, new Response.Listener<String>() {
             @Override
