@@ -98,19 +98,13 @@ public class HelperAdapterArticle extends RecyclerView.Adapter<HelperAdapterArti
                 return;
             }
             FetchDataArticle fetchDataArticle = fetchDataList.get(position);
-            String categoryName = fetchDataArticle.getCategoryName();
-            String title = fetchDataArticle.getArticleTitle();
-            String content = fetchDataArticle.getArticleContent();
-            String downloadLink = fetchDataArticle.getDownloadLink();
-            String articleImg = fetchDataArticle.getArticleImg();
-
             Intent intent = new Intent(view.getContext(), Article.class );
             // The keys must match the getStringExtra names read in Article.
-            intent.putExtra("categoryName", categoryName);
-            intent.putExtra("title", title);
-            intent.putExtra("content", content);
-            intent.putExtra("downloadLink", downloadLink);
-            intent.putExtra("articleImg", articleImg);
+            intent.putExtra("categoryName", fetchDataArticle.getCategoryName());
+            intent.putExtra("title", fetchDataArticle.getArticleTitle());
+            intent.putExtra("content", fetchDataArticle.getArticleContent());
+            intent.putExtra("downloadLink", fetchDataArticle.getDownloadLink());
+            intent.putExtra("articleImg", fetchDataArticle.getArticleImg());
             view.getContext().startActivity(intent);
 
         }

@@ -74,7 +74,7 @@ public class HelperAdapterMain extends RecyclerView.Adapter<HelperAdapterMain.Vi
         
         holder.txtTitle.setText(fetchDataMain.getCategoryName());
         // For example, an articleCount of 12 shows "Total:12 Games".
-        holder.txtCount.setText(("Total:" + fetchDataMain.getArticleCount() + " Games"));
+        holder.txtCount.setText("Total:" + fetchDataMain.getArticleCount() + " Games");
     }
 
     /**
@@ -121,11 +121,9 @@ public class HelperAdapterMain extends RecyclerView.Adapter<HelperAdapterMain.Vi
                 return;
             }
             FetchDataMain fetchDataMain = fetchDataList.get(position);
-            String categoryName = fetchDataMain.getCategoryName();
-            String categoryImg = fetchDataMain.getCategoryImg();
             Intent intent = new Intent(view.getContext(), InCategory.class);
             // InCategory reads this key to build its request.
-            intent.putExtra("categoryName", categoryName);
+            intent.putExtra("categoryName", fetchDataMain.getCategoryName());
             view.getContext().startActivity(intent);
 
         }
